@@ -76,8 +76,8 @@ public class WudiAdsUtils implements WudiRewardedVideoListener, WudiInterstitial
             public void onInitialized() {
                 Log.i(TAG, "完成初始化Wudi广告，AppKey:" + appKey);
 
-                // Loading starts only after the SDK reports initialization. Nothing here loads
-                // another ad after one is shown.
+                // Loading starts only after the SDK reports initialization. Each close loads the
+                // next ad.
                 WudiRewardedVideos.loadRewardedVideo();
                 WudiInterstitially.loadInterstitial();
             }
@@ -134,6 +134,7 @@ public class WudiAdsUtils implements WudiRewardedVideoListener, WudiInterstitial
     public void onRewardedVideoClosed() {
         Log.i(TAG, "Wudi激励广告已经关闭");
         UnityPlayer.UnitySendMessage("Global", "OnRewardedVideoClosed", "");
+        WudiRewardedVideos.loadRewardedVideo();
     }
 
     @Override
@@ -164,6 +165,7 @@ public class WudiAdsUtils implements WudiRewardedVideoListener, WudiInterstitial
     public void onInterstitialClosed() {
         Log.i(TAG, "Wudi插屏广告已经关闭");
         UnityPlayer.UnitySendMessage("Global", "OnIntersVideoClosed", "");
+        WudiInterstitially.loadInterstitial();
     }
 
     @Override

@@ -24,15 +24,14 @@ public class WudiAdsUtilsTest extends HostTest {
     }
 
     @Test
-    public void rewardedVideoPlaysThroughOnce() {
+    public void rewardedVideoPlaysThroughAndTheNextOneLoads() {
         WudiAdsUtils.Setup("key-1", "secret-1");
         idle();
         assertTrue(WudiAdsUtils.ShowRewardAds());
         idle();
         assertEquals(List.of("Global.OnRewardedVideoStarted()", "Global.OnRewardedVideoCompleted()",
                 "Global.OnRewardedVideoClosed()"), log(UnityPlayer.TAG).subList(2, 5));
-        assertFalse(WudiAdsUtils.IsRewardReady());
-        assertFalse(WudiAdsUtils.ShowRewardAds());
+        assertTrue(WudiAdsUtils.ShowRewardAds());
     }
 
     @Test
@@ -45,12 +44,13 @@ public class WudiAdsUtilsTest extends HostTest {
     }
 
     @Test
-    public void interstitialPlaysThrough() {
+    public void interstitialPlaysThroughAndTheNextOneLoads() {
         WudiAdsUtils.Setup("key-1", "secret-1");
         idle();
         assertTrue(WudiAdsUtils.ShowIntersAds());
         idle();
         assertEquals(List.of("Global.OnIntersVideoStarted()", "Global.OnIntersVideoCompleted()",
                 "Global.OnIntersVideoClosed()"), log(UnityPlayer.TAG).subList(2, 5));
+        assertTrue(WudiAdsUtils.ShowIntersAds());
     }
 }
