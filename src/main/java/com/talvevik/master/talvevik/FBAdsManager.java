@@ -26,7 +26,7 @@ import java.util.List;
  * view changes are posted to the UI thread.
  */
 public class FBAdsManager {
-    private static FrameLayout layout_2;
+    private static FrameLayout overlayLayout;
     private static float prop_w_h;
     private static float prop_w;
     private static NativeAd nativeAd;
@@ -48,8 +48,8 @@ public class FBAdsManager {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                layout_2 = new FrameLayout(UnityPlayer.currentActivity);
-                UnityPlayer.currentActivity.addContentView(layout_2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                overlayLayout = new FrameLayout(UnityPlayer.currentActivity);
+                UnityPlayer.currentActivity.addContentView(overlayLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         });
 
@@ -94,17 +94,17 @@ public class FBAdsManager {
                     NativeAdLayout adView = bindNativeAd(nativeAd);
                     if (adView != null) {
                         isShowAd = true;
-                        layout_2.removeAllViews();
-                        layout_2.addView(adView);
+                        overlayLayout.removeAllViews();
+                        overlayLayout.addView(adView);
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)adView.getLayoutParams();
 
                         // Top margin as a share of screen height. For example, 2400 px × 0.5 =
                         // 1200 px down from the top.
-                        int halfScreenH =  (int)(UnityPlayer.currentActivity.getResources().getDisplayMetrics().heightPixels * propHeight);
+                        int topMargin = (int)(UnityPlayer.currentActivity.getResources().getDisplayMetrics().heightPixels * propHeight);
 
                         // The ad is given the same width as its media view.
                         params.width = getMediaViewWidth();
-                        params.setMargins(0, halfScreenH, 0, 0);
+                        params.setMargins(0, topMargin, 0, 0);
                         adView.setLayoutParams(params);
                     }
                 }
@@ -117,7 +117,7 @@ public class FBAdsManager {
             @Override
             public void run() {
                 isShowAd = false;
-                layout_2.removeAllViews();
+                overlayLayout.removeAllViews();
                 // Reloads only after an impression was logged. A hidden ad that was never seen is
                 // kept for the next show.
                 if (isNeedReloadAd == true) {
@@ -225,7 +225,7 @@ public class FBAdsManager {
 
         // The parent is passed only so the root gets FrameLayout params, which ShowNative casts
         // to. It is not attached here.
-        NativeAdLayout adView = (NativeAdLayout) UnityPlayer.currentActivity.getLayoutInflater().inflate(R.layout.layout_facebook_native_ad, layout_2, false);
+        NativeAdLayout adView = (NativeAdLayout) UnityPlayer.currentActivity.getLayoutInflater().inflate(R.layout.layout_facebook_native_ad, overlayLayout, false);
         // Create native UI using the ad metadata.
         AdOptionsView adOptionsView = new AdOptionsView(UnityPlayer.currentActivity, ad, adView);
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
@@ -250,13 +250,13 @@ public class FBAdsManager {
             nativeAdImage.setLayoutParams(params);
         }
 
-        TextView sponsoredLabel = adView.findViewById(R.id.tv_action);
-        sponsoredLabel.setText(ad.getAdCallToAction());
+        TextView nativeAdCallToAction = adView.findViewById(R.id.tv_action);
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
 
         // Both the whole ad view and the call-to-action label respond to clicks.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(adView);
-        clickableViews.add(sponsoredLabel);
+        clickableViews.add(nativeAdCallToAction);
 
         ad.registerViewForInteraction(adView, nativeAdImage, nativeAdIcon, clickableViews);
 
