@@ -268,13 +268,11 @@ public class FBAdsManager {
      * becomes 546.
      */
     private static int getMediaViewHeight() {
-        int height = (int) (getMediaViewWidth() * prop_w_h);
-        return height;
+        return (int) (getMediaViewWidth() * prop_w_h);
     }
 
     private static int getMediaViewWidth() {
-        int width = (int) (UnityPlayer.currentActivity.getResources().getDisplayMetrics().widthPixels * prop_w);
-        return width;
+        return (int) (UnityPlayer.currentActivity.getResources().getDisplayMetrics().widthPixels * prop_w);
     }
 
 }
