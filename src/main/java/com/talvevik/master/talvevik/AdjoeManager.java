@@ -51,13 +51,13 @@ public class AdjoeManager {
            // onInitialisationFinished.
            Adjoe.setOfferwallListener(new AdjoeOfferwallListener() {
                 @Override
-                public void onOfferwallOpened(String s) {
-                    UnityPlayer.UnitySendMessage("Global", "AdjoeOpened", s);
+                public void onOfferwallOpened(String type) {
+                    UnityPlayer.UnitySendMessage("Global", "AdjoeOpened", type);
                 }
 
                 @Override
-                public void onOfferwallClosed(String s) {
-                    UnityPlayer.UnitySendMessage("Global", "AdjoeClosed", s);
+                public void onOfferwallClosed(String type) {
+                    UnityPlayer.UnitySendMessage("Global", "AdjoeClosed", type);
                 }
             });
         }

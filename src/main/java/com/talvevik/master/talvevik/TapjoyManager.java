@@ -196,8 +196,8 @@ public class TapjoyManager {
     private static void SetCurrencyBalance() {
         Tapjoy.getCurrencyBalance(new TJGetCurrencyBalanceListener() {
             @Override
-            public void onGetCurrencyBalanceResponse(String currencyName, int i) {
-                Log.d(TAG, "onGetCurrencyBalanceResponse: " + currencyName + " i:" + i);
+            public void onGetCurrencyBalanceResponse(String currencyName, int balance) {
+                Log.d(TAG, "onGetCurrencyBalanceResponse: " + currencyName + " i:" + balance);
             }
 
             @Override
